@@ -441,4 +441,14 @@ public class Puzzle extends JPanel implements ActionListener, ItemListener {
     public String getAppletInfo() {
         return "Titre:   HyperPuzzle\nAuteur:   Paul Martin\nPromenade dans un Hypercube. ";
     }
+
+    public static void main(String args[]) {
+        JFrame fenetre = new JFrame("HyperPuzzle");
+        Puzzle puzzle = new Puzzle();
+        fenetre.getContentPane().add(puzzle);
+        puzzle.creerInterface();
+        fenetre.pack();
+        fenetre.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        fenetre.setVisible(true);
+    }
 }
