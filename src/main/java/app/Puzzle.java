@@ -160,6 +160,7 @@ public class Puzzle extends JPanel implements ActionListener, ItemListener {
         monPanel.add(cDroite);
         monPanel.add(Box.createVerticalGlue());
         monPanel.add(miroir);
+        monPanel.add(debug);
         monPanel.add(Box.createVerticalGlue());
         monPanel.add(Box.createVerticalGlue());
         monPanel.add(Box.createVerticalGlue());
