@@ -105,18 +105,18 @@ public class Cube extends JPanel {
             break;
         case 5:
             xp = artex - BRD - RPL;
-            yp = BRD + 6;
+            yp = BRD + RPL;
             break;
         case 6:
             xp = artex - BRD - RPL;
             yp = artex - BRD - RPL;
             break;
         case 7:
-            xp = BRD + 6;
-            yp = BRD + 6;
+            xp = BRD + RPL;
+            yp = BRD + RPL;
             break;
         case 8:
-            xp = BRD + 6;
+            xp = BRD + RPL;
             yp = artex - BRD - RPL;
             break;
         default:
