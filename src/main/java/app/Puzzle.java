@@ -80,7 +80,6 @@ public class Puzzle extends JPanel implements ActionListener, ItemListener {
     private int numeroAide = 0;
     private static final int WS = 900;
     private static final int HS = 600;    
-    static Class puzzleClass;
   
 
     private JButton boutonAvecActionListener(String nom) {
@@ -394,16 +393,7 @@ public class Puzzle extends JPanel implements ActionListener, ItemListener {
 
     private static ImageIcon createImageIcon(String nomFichier) {
         String path = new StringBuffer("images/").append(nomFichier).append(".jpg").toString();
-        Class c = puzzleClass;
-        if (c==null){
-            try{
-        	c = Class.forName("app.Puzzle");
-             }catch (ClassNotFoundException e){
-        	throw new NoClassDefFoundError(e.getMessage());
-             }
-            puzzleClass=c;
-        }
-        URL imgURL = c.getResource(path);
+        URL imgURL = Puzzle.class.getResource(path);
         if (imgURL != null) {
             return new ImageIcon(imgURL);
         } else {
