@@ -336,7 +336,7 @@ public class Puzzle extends JPanel implements ActionListener, ItemListener {
             visiterExec();
             break;
         default:
-            System.err.println(new StringBuffer("executerAction ").append(numero).toString());
+            System.err.println("executerAction " + numero);
             break;
         }
         repaint();
@@ -392,12 +392,12 @@ public class Puzzle extends JPanel implements ActionListener, ItemListener {
     }
 
     private static ImageIcon createImageIcon(String nomFichier) {
-        String path = new StringBuffer("images/").append(nomFichier).append(".jpg").toString();
+        String path = "images/" + nomFichier + ".jpg";
         URL imgURL = Puzzle.class.getResource(path);
         if (imgURL != null) {
             return new ImageIcon(imgURL);
         } else {
-            System.err.println(new StringBuffer("Fichier introuvable: ").append(path).toString());
+            System.err.println("Fichier introuvable: " + path);
             return null;
         }
     }

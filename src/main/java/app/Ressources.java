@@ -104,7 +104,7 @@ public class Ressources {
     }
 
     public String nomEtat() {
-        return new StringBuffer().append(etat[AVANT]).append(etat[DROITE]).append(etat[HAUT]).append(etat[CUBE]).toString();
+        return "" + etat[AVANT] + etat[DROITE] + etat[HAUT] + etat[CUBE];
     }
 
     // signe de la permutation signee : inversions des axes plus directions negatives
@@ -171,10 +171,10 @@ public class Ressources {
     }
 
     public String nomFichierCube(int n) {
-        return new StringBuffer("cube").append(n).toString();
+        return "cube" + n;
     }
 
     public String nomBonhomme() {
-        return new StringBuffer("bonhomme").append(etat[HAUT]).toString();
+        return "bonhomme" + etat[HAUT];
     }
 }
