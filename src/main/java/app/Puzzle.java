@@ -352,10 +352,10 @@ public class Puzzle extends JPanel implements ActionListener, ItemListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        String x = e.getActionCommand();
+        String commande = e.getActionCommand();
         int k, n = -1;
         for (k = 0; k < CODESTRANS.length; k++) {
-            if (CODESTRANS[k].equals(x)) {
+            if (CODESTRANS[k].equals(commande)) {
                 n = k;
             }
         }
@@ -363,7 +363,7 @@ public class Puzzle extends JPanel implements ActionListener, ItemListener {
             // choix d'une piece
             n = -1;
             for (k = 0; k < reponseMaison.length; k++) {
-                if (boutonsPieces[k].getActionCommand().equals(x)) {
+                if (boutonsPieces[k].getActionCommand().equals(commande)) {
                     n = k;
                 }
             }
