@@ -343,7 +343,7 @@ public class Puzzle extends JPanel implements ActionListener, ItemListener {
     }
 
     public void itemStateChanged(ItemEvent e) {
-        boolean ok = (e.getStateChange() == e.SELECTED);
+        boolean ok = (e.getStateChange() == ItemEvent.SELECTED);
         Object source = e.getItemSelectable();
         if (source == debug) {
             leCube.debug = ok;
