@@ -36,13 +36,13 @@ public class Cube extends JPanel {
         jeu.effectuerTrans(numero);
     }
 
-    private void paintFaces(Graphics g, int xmx, int ymy, float fct,
+    private void paintFaces(Graphics g, int largeur, int hauteur, float fct,
                             Color cFA, Color cGD, Color cHB, boolean estDirect, int numP, Color cP) {
         int k, xp = 0, yp = 0;
-        int artex = Math.min(xmx, ymy - LNB);
+        int artex = Math.min(largeur, hauteur - LNB);
         int artin = (int) (artex * fct);
-        int x0 = (xmx - artex) / 2;
-        int y0 = (ymy - LNB - artex) / 2;
+        int x0 = (largeur - artex) / 2;
+        int y0 = (hauteur - LNB - artex) / 2;
         Polygon face = new Polygon();
         face.addPoint(x0 + BRD, y0 + BRD);
         face.addPoint(x0 + artex - BRD, y0 + BRD);
